@@ -87,7 +87,7 @@ public class Photogallery_1627106649_01d9423e1a extends AndromoActivity implemen
 	public static final class PhotoAdapter extends RecyclerView.Adapter
 	{
 		private final LayoutInflater inflater;
-		private ImageLoader thumbnailCache = null;
+		private ThumbnailCache thumbnailCache = null;
 		int photoFilesResId = R.array.Photogallery_1627106649_01d9423e1a_photo_index_files;
 		Resources resources;
 		String[] photoFiles;
@@ -145,7 +145,7 @@ public class Photogallery_1627106649_01d9423e1a extends AndromoActivity implemen
 		public PhotoAdapter(Context context, int thumbSize, PhotoClickListener listener) {
 
 			inflater = LayoutInflater.from(context);
-			thumbnailCache = ImageLoader.create(context);
+			thumbnailCache = ThumbnailCache.create(context);
 			resources = context.getResources();
 			photoFiles = resources.getStringArray(photoFilesResId);
 			this.thumbSize = thumbSize;
@@ -606,11 +606,11 @@ public class Photogallery_1627106649_01d9423e1a extends AndromoActivity implemen
 										}
 									}
 								};
-								android.support.v7.app.c alertDialog = new android.support.v7.app.c.a(this)
-									.b(message)
-									.a(listener)
-									.b(listener)
-									.a();
+								android.support.v7.app.AlertDialog alertDialog = new android.support.v7.app.AlertDialog.Builder(this)
+									.setMessage(message)
+									.setPositiveButton(android.R.string.ok, listener)
+									.setNegativeButton(android.R.string.cancel, listener)
+									.create();
 								alertDialog.show();
 							}
 						} else {

@@ -53,7 +53,7 @@ import java.util.Map;
  */
 public class Photogallery_1627106649_01d9423e1a_Content
         extends AndromoActivity
-        implements ViewPager.e {
+        implements ViewPager.OnPageChangeListener {
 
     private static AndromoActivity.SettingsHelper settingsHelper = new AndromoActivity.SettingsHelper();
 
@@ -64,7 +64,7 @@ public class Photogallery_1627106649_01d9423e1a_Content
     private boolean shareEnabled = true;
     private boolean captionsEnabled = true;
     private boolean captionsVisible = captionsEnabled;
-    private ImageLoader captionManager = null;
+    private ThumbnailCache captionManager = null;
 
     /**
      * Shows the success toast only when this screen started the wallpaper change, so changes made
@@ -280,11 +280,11 @@ public class Photogallery_1627106649_01d9423e1a_Content
      * Shows a dialog with the given message, using the listener for both of its buttons.
      */
     private void showDialog(String message, DialogInterface.OnClickListener clickListener) {
-        new android.support.v7.app.c.a(Photogallery_1627106649_01d9423e1a_Content.this)
-                .b(message)
-                .a(clickListener)
-                .b(clickListener)
-                .a()
+        new android.support.v7.app.AlertDialog.Builder(Photogallery_1627106649_01d9423e1a_Content.this)
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok, clickListener)
+                .setNegativeButton(android.R.string.cancel, clickListener)
+                .create()
                 .show();
     }
 
@@ -572,7 +572,7 @@ public class Photogallery_1627106649_01d9423e1a_Content
     }
 
     @Override
-    protected final int getThemeResId() {
+    public final int getThemeResId() {
         int themeResId = super.getThemeResId();
         switch (themeResId) {
             case R.style.DetailOverrides_UnpinnedNoImage:
@@ -633,7 +633,7 @@ public class Photogallery_1627106649_01d9423e1a_Content
             captionsVisible = captionsEnabled;
         }
 
-        captionManager = ImageLoader.create(this);
+        captionManager = ThumbnailCache.create(this);
 
         IntentFilter intentFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Registered here and unregistered in onDestroy; the two calls must stay paired, or
@@ -660,7 +660,7 @@ public class Photogallery_1627106649_01d9423e1a_Content
                 selectedIndex = extras.getInt("index_position", -1);
             }
             if (selectedIndex != -1) {
-                viewPager.a(selectedIndex, false);
+                viewPager.setCurrentItem(selectedIndex, false);
             }
         }
 
@@ -836,7 +836,7 @@ public class Photogallery_1627106649_01d9423e1a_Content
     }
 
     @Override
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Applies the caption state to the page at position and the one after it. updateFragment
         // ignores position + 1 past the last page.
         updateFragment(position, captionsVisible, false);
@@ -844,7 +844,7 @@ public class Photogallery_1627106649_01d9423e1a_Content
     }
 
     @Override
-    public final void b(int position) {
+    public final void onPageSelected(int position) {
         // Resets the pager's currentView before applying the caption state to the page at
         // position.
         viewPager.currentView = null;
@@ -852,6 +852,6 @@ public class Photogallery_1627106649_01d9423e1a_Content
     }
 
     @Override
-    public final void a(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 }

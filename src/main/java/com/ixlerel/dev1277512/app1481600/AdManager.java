@@ -1,0 +1,17 @@
+package com.ixlerel.dev1277512.app1481600;
+
+import android.app.Activity;
+import android.widget.LinearLayout;
+
+/**
+ * Stand-in for the ad service: no ad network is linked into this build, so it shows nothing and
+ * every ad slot stays empty.
+ */
+final class AdManager {
+    static void loadContentAd(Activity activity, LinearLayout layout) {
+        loadAd(activity, layout, AdConfig.Placement.CONTENT);
+    }
+
+    static void loadAd(Activity activity, LinearLayout layout, AdConfig.Placement placement) {
+    }
+}

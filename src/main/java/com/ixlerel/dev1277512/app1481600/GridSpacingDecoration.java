@@ -1,0 +1,24 @@
+package com.ixlerel.dev1277512.app1481600;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.support.v7.widget.RecyclerView;
+import android.util.TypedValue;
+import android.view.View;
+
+/**
+ * Spaces the grid's cells by the given dp: half of it on each side of every cell.
+ */
+final class GridSpacingDecoration extends RecyclerView.ItemDecoration {
+    private final int halfSpace;
+
+    GridSpacingDecoration(Context context, float dp) {
+        halfSpace = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
+                context.getResources().getDisplayMetrics()) / 2);
+    }
+
+    @Override
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        outRect.set(halfSpace, halfSpace, halfSpace, halfSpace);
+    }
+}

@@ -1,0 +1,43 @@
+package com.ixlerel.dev1277512.app1481600;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Build;
+
+/**
+ * The screens' ways to a wallpaper besides the direct WallpaperManager set. The grid and the
+ * viewer call each under two names.
+ */
+final class WallpaperCompat {
+    /**
+     * From API 9 another app takes the photo through the ACTION_ATTACH_DATA chooser.
+     */
+    static boolean canUseChooser() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD;
+    }
+
+    static boolean prefersChooser() {
+        return canUseChooser();
+    }
+
+    /**
+     * From API 7 the system's wallpaper picker takes ACTION_SET_WALLPAPER, the fallback when no
+     * app takes the chooser.
+     */
+    static boolean hasFallbackPicker() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR_MR1;
+    }
+
+    static boolean hasWallpaperHandler() {
+        return hasFallbackPicker();
+    }
+
+    static void openFallbackPicker(Activity activity) {
+        activity.startActivity(Intent.createChooser(new Intent(Intent.ACTION_SET_WALLPAPER),
+                activity.getString(R.string.set_as_chooser_title)));
+    }
+
+    static void openWallpaperHandler(Activity activity) {
+        openFallbackPicker(activity);
+    }
+}
