@@ -39,6 +39,10 @@ public class ThumbnailCache {
     final BitmapCache cache;
 
     private Thread loaderThread = new Thread(worker);
+    /**
+     * Whether a loader runs the worker; read and written under the requests lock.
+     */
+    private boolean loading = false;
 
     private ThumbnailCache(BitmapCache cache, Context context) {
         this.cache = cache;
@@ -94,9 +98,17 @@ public class ThumbnailCache {
         @Override
         public final void run() {
             synchronized (this) {
-                while (requests.size() > 0) {
+                while (true) {
                     final LoadRequest request;
-                    request = requests.remove(0);
+                    // Taken under the lock that load adds under, so the worker ends only with the
+                    // queue empty, and a later request starts a new loader.
+                    synchronized (requests) {
+                        if (requests.isEmpty()) {
+                            loading = false;
+                            break;
+                        }
+                        request = requests.remove(0);
+                    }
                     if (request == null) {
                         break;
                     }
@@ -189,15 +201,16 @@ public class ThumbnailCache {
         }
 
         LoadRequest request = new LoadRequest(imagePath, callback);
-        requests.add(request);
+        synchronized (requests) {
+            requests.add(request);
 
-        // A Thread can start only once, so a terminated loader is replaced with a new one over the
-        // same worker.
-        if (loaderThread.getState() == Thread.State.NEW) {
-            loaderThread.start();
-        } else if (loaderThread.getState() == Thread.State.TERMINATED) {
-            loaderThread = new Thread(worker);
-            loaderThread.start();
+            // A Thread can start only once, so a loader that ended is replaced with a new one over
+            // the same worker.
+            if (!loading) {
+                loading = true;
+                loaderThread = new Thread(worker);
+                loaderThread.start();
+            }
         }
 
         return null;
