@@ -21,8 +21,8 @@ final class WallpaperCompat {
     }
 
     /**
-     * From API 7 the system's wallpaper picker takes ACTION_SET_WALLPAPER, the fallback when no
-     * app takes the chooser.
+     * The fallback when no app takes the chooser: the wallpaper pickers that take
+     * ACTION_SET_WALLPAPER, looked for from API 7, where live wallpapers came in.
      */
     static boolean hasFallbackPicker() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR_MR1;
