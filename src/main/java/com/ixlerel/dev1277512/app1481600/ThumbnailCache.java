@@ -38,7 +38,6 @@ public class ThumbnailCache {
     private WeakReference<Context> contextRef = null;
     final BitmapCache cache;
 
-    private Thread loaderThread = new Thread(worker);
     /**
      * Whether a loader runs the worker; read and written under the requests lock.
      */
@@ -208,8 +207,7 @@ public class ThumbnailCache {
             // the same worker.
             if (!loading) {
                 loading = true;
-                loaderThread = new Thread(worker);
-                loaderThread.start();
+                new Thread(worker).start();
             }
         }
 
