@@ -343,8 +343,12 @@ public class Photogallery_1627106649_01d9423e1a extends AndromoActivity implemen
 		// for an existing file, and it returns null when the file is absent.
 		if (cursor != null && cursor.moveToFirst()) {
 			int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+			cursor.close();
 			return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
 		} else {
+			if (cursor != null) {
+				cursor.close();
+			}
 			if (imageFile.exists()) {
 				ContentValues values = new ContentValues();
 				values.put(MediaStore.Images.Media.DATA, imagePath);
@@ -464,7 +468,7 @@ public class Photogallery_1627106649_01d9423e1a extends AndromoActivity implemen
 			// add a copy of the wallpaper to a public storage directory
 			try {
 				// openFd needs the asset stored uncompressed in the APK. Any IOException here is
-				// only logged, and the URI is still returned.
+				// logged and the partial copy deleted, so the caller finds no file behind the URI.
 				AssetFileDescriptor afd = getResources().getAssets().openFd(path);
 				copyAsset(afd, targetFile);
 				// manually scan the new file
@@ -475,6 +479,7 @@ public class Photogallery_1627106649_01d9423e1a extends AndromoActivity implemen
 				sendBroadcast(scanIntent);
 			} catch (IOException e) {
 				e.printStackTrace();
+				targetFile.delete();
 			}
 		}
 		return targetUri;
@@ -482,7 +487,7 @@ public class Photogallery_1627106649_01d9423e1a extends AndromoActivity implemen
 
 	private String getPhotoPath(int position) {
 		String[] photoFiles = getResources().getStringArray(R.array.Photogallery_1627106649_01d9423e1a_photo_files);
-		if (photoFiles[position] != "") {
+		if (!"".equals(photoFiles[position])) {
 			return "Photogallery_1627106649_01d9423e1a/gallery_0/" + photoFiles[position];
 		}
 		return "";
@@ -502,6 +507,7 @@ public class Photogallery_1627106649_01d9423e1a extends AndromoActivity implemen
 						wallpaperSetPending = true;
 						InputStream stream = getResources().getAssets().open(path);
 						WallpaperManager.getInstance(Photogallery_1627106649_01d9423e1a.this).setStream(stream);
+						stream.close();
 
 						getString(R.string.Photogallery_1627106649_01d9423e1a_activity_title);
 					} catch (IOException e) {
@@ -550,6 +556,7 @@ public class Photogallery_1627106649_01d9423e1a extends AndromoActivity implemen
 										InputStream stream = getResources().getAssets().open(path);
 
 										WallpaperManager.getInstance(Photogallery_1627106649_01d9423e1a.this).setStream(stream);
+										stream.close();
 
 										getString(R.string.Photogallery_1627106649_01d9423e1a_activity_title);
 									} catch (IOException ex) {

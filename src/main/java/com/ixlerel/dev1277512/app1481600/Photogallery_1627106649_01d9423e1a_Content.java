@@ -179,6 +179,7 @@ public class Photogallery_1627106649_01d9423e1a_Content
                     sendBroadcast(mediaScanIntent);
                 } catch (IOException e1) {
                     e1.printStackTrace();
+                    imageFile.delete();
                 }
             } else {
                 imageUri = null;
@@ -201,7 +202,11 @@ public class Photogallery_1627106649_01d9423e1a_Content
                 , new String[] {filePath}, null);
         if (cursor != null && cursor.moveToFirst()) {
             int index = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(index));
+        }
+        if (cursor != null) {
+            cursor.close();
         }
 
         // Add image to media store when not exists.
@@ -364,7 +369,7 @@ public class Photogallery_1627106649_01d9423e1a_Content
         Resources res = getResources();
         String[] photoFiles = res.getStringArray(R.array.Photogallery_1627106649_01d9423e1a_photo_files);
         if (index >= 0 && index < photoFiles.length) {
-            if (photoFiles[index] != "") {
+            if (!"".equals(photoFiles[index])) {
                 String path = "Photogallery_1627106649_01d9423e1a/gallery_0/" + photoFiles[index];
                 return path;
             }
@@ -388,6 +393,7 @@ public class Photogallery_1627106649_01d9423e1a_Content
                         InputStream inputStream = getResources().getAssets().open(selectedFile);
                         WallpaperManager wallpaperManager = WallpaperManager.getInstance(Photogallery_1627106649_01d9423e1a_Content.this);
                         wallpaperManager.setStream(inputStream);
+                        inputStream.close();
                         getString(R.string.Photogallery_1627106649_01d9423e1a_activity_title);
                     } catch (IOException e) {
                         wallpaperPending = false;
@@ -435,6 +441,7 @@ public class Photogallery_1627106649_01d9423e1a_Content
                                     InputStream inputStream = getResources().getAssets().open(selectedFile);
                                     WallpaperManager.getInstance(Photogallery_1627106649_01d9423e1a_Content.this)
                                             .setStream(inputStream);
+                                    inputStream.close();
                                     getString(R.string.Photogallery_1627106649_01d9423e1a_activity_title);
                                 } catch (IOException e) {
                                     wallpaperPending = false;
@@ -790,7 +797,9 @@ public class Photogallery_1627106649_01d9423e1a_Content
             case R.id.share:
                 int position = viewPager.getCurrentItem();
                 Intent intent = createShareChooser(position);
-                startActivity(intent);
+                if (intent != null) {
+                    startActivity(intent);
+                }
                 return true;
             case R.id.set_as_wallpaper:
                 requestStoragePermission();

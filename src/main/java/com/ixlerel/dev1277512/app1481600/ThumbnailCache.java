@@ -75,7 +75,7 @@ public class ThumbnailCache {
         }
 
         @Override
-        public final Bitmap get2(String key) {
+        public final synchronized Bitmap get2(String key) {
             SoftReference<Bitmap> ref;
             // Precondition: the key is present; both callers test contains before calling.
             ref = map.get(key);
@@ -83,12 +83,12 @@ public class ThumbnailCache {
         }
 
         @Override
-        public final void put(String key, Bitmap bitmap) {
+        public final synchronized void put(String key, Bitmap bitmap) {
             map.put(key, new SoftReference<>(bitmap));
         }
 
         @Override
-        public final boolean contains(String key) {
+        public final synchronized boolean contains(String key) {
             return map.containsKey(key);
         }
     }

@@ -3,6 +3,7 @@ package com.ixlerel.dev1277512.app1481600;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,6 +92,12 @@ public class ViewerTest {
 
     @Test
     public void shareActionAndLongPressOfferTheCurrentPhoto() throws Exception {
+        File files = viewer.getFilesDir();
+        assertTrue(files.delete() && files.createNewFile());
+        shadowOf(viewer).clickMenuItem(R.id.share);
+        assertNull(shadowOf(viewer).getNextStartedActivity());
+        assertTrue(files.delete());
+
         shadowOf(viewer).clickMenuItem(R.id.share);
         assertArrayEquals(Screens.photo(viewer, 2), Screens.streamOf(viewer, Screens.chosen(viewer)));
 
