@@ -79,7 +79,7 @@ public class Photogallery_1627106649_01d9423e1a extends AndromoActivity implemen
 			// is reused.
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			intent.putExtra("index_position", index);
-			Navigator.open(Photogallery_1627106649_01d9423e1a.this, intent);
+			startActivity(intent);
 		} catch (ClassNotFoundException e) {
 		}
 	}

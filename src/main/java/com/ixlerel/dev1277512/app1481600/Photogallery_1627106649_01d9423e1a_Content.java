@@ -24,6 +24,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.ContextMenu;
@@ -296,7 +297,7 @@ public class Photogallery_1627106649_01d9423e1a_Content
     /**
      * Copies the photo into the app's private files folder under a millisecond timestamp name with
      * the original extension, e.g. "1234567890123.png". It then attaches that file's Uri from
-     * FileProviderWrapper under the "<package name>.provider" authority and grants read permission
+     * FileProvider under the "<package name>.provider" authority and grants read permission
      * to the receiver. Returns null when sharing is off, the index has no photo, or any step
      * throws.
      */
@@ -328,7 +329,7 @@ public class Photogallery_1627106649_01d9423e1a_Content
                     inputStream.close();
 
                     Uri imageUri =
-                            FileProviderWrapper.getUriForFile(
+                            FileProvider.getUriForFile(
                                     getApplicationContext(),
                                     getPackageName() + ".provider",
                                     imageCopy);
