@@ -5,8 +5,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
 /**
- * Base of the photo screens. The grid and the viewer name the same hooks differently, so each pair
- * below is one hook: one name calls the other, and the screen's own override runs.
+ * Base of the photo screens: the hooks that the grid and the viewer override.
  */
 public abstract class AndromoActivity extends AppCompatActivity {
 
@@ -17,9 +16,6 @@ public abstract class AndromoActivity extends AppCompatActivity {
         public boolean isEnabled(Context context, String network) {
             return !"none".equals(network);
         }
-    }
-
-    public static class SettingsHelper extends PreferenceHelper {
     }
 
     @Override
@@ -54,15 +50,7 @@ public abstract class AndromoActivity extends AppCompatActivity {
         return getResources().getStringArray(R.array.activity_000_classes);
     }
 
-    public String[] getClassNames() {
-        return getActivityClasses();
-    }
-
-    protected void initLayout() {
-    }
-
     protected void setContentLayout() {
-        initLayout();
     }
 
     /**
@@ -74,10 +62,6 @@ public abstract class AndromoActivity extends AppCompatActivity {
         setupAds();
     }
 
-    protected void initViews() {
-        setupActivity();
-    }
-
     public void loadContentAds() {
     }
 
@@ -87,16 +71,12 @@ public abstract class AndromoActivity extends AppCompatActivity {
      */
     public void setupAds() {
         loadContentAds();
-        if (isAdsEnabled()) {
+        if (shouldShowInterstitial()) {
             InterstitialHelperBase.showFirst(this, new AppBrainInterstitialHelper(), new DummyInterstitialHelper());
         }
     }
 
     protected boolean shouldShowInterstitial() {
         return false;
-    }
-
-    protected boolean isAdsEnabled() {
-        return shouldShowInterstitial();
     }
 }

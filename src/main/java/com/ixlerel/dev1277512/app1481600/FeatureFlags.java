@@ -1,17 +1,12 @@
 package com.ixlerel.dev1277512.app1481600;
 
 /**
- * Build switches of the photo screens. The grid and the viewer read the wallpaper switch under
- * two names.
+ * Build switches of the photo screens.
  */
 final class FeatureFlags {
     private static final boolean WALLPAPER_DISABLED = false;
 
     static boolean isWallpaperDisabled() {
         return WALLPAPER_DISABLED;
-    }
-
-    static boolean isWallpaperUnsupported() {
-        return isWallpaperDisabled();
     }
 }

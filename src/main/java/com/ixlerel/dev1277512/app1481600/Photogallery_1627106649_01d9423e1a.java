@@ -224,7 +224,7 @@ public class Photogallery_1627106649_01d9423e1a extends AndromoActivity implemen
 	}
 
 	@Override
-	protected final void initLayout() {
+	protected final void setContentLayout() {
 		setContentView(R.layout.photo_index_main);
 	}
 
@@ -262,7 +262,7 @@ public class Photogallery_1627106649_01d9423e1a extends AndromoActivity implemen
 		if (selectedIndex == -1)
 			selectedIndex = IndexResolver.resolve(this);
 
-		initViews();
+		setupActivity();
 		recyclerView = (RecyclerView)findViewById(R.id.recycler);
 		if (recyclerView != null) {
 			// size the items so that whole columns fill the display width

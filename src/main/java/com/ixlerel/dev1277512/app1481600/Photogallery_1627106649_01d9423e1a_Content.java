@@ -56,12 +56,12 @@ public class Photogallery_1627106649_01d9423e1a_Content
         extends AndromoActivity
         implements ViewPager.OnPageChangeListener {
 
-    private static AndromoActivity.SettingsHelper settingsHelper = new AndromoActivity.SettingsHelper();
+    private static AndromoActivity.PreferenceHelper settingsHelper = new AndromoActivity.PreferenceHelper();
 
     private boolean restorePosition = true;
 
 
-    private boolean wallpaperEnabled = !FeatureFlags.isWallpaperUnsupported();
+    private boolean wallpaperEnabled = !FeatureFlags.isWallpaperDisabled();
     private boolean shareEnabled = true;
     private boolean captionsEnabled = true;
     private boolean captionsVisible = captionsEnabled;
@@ -379,14 +379,14 @@ public class Photogallery_1627106649_01d9423e1a_Content
     }
 
     /**
-     * Below API 9, unless WallpaperCompat.prefersChooser() holds, the asset stream goes straight
+     * Below API 9, unless WallpaperCompat.canUseChooser() holds, the asset stream goes straight
      * to WallpaperManager; otherwise setAsWallpaper hands the image to another app.
      * wallpaperPending is set before the write so the resulting broadcast shows the success toast.
      */
     private void setWallpaper(int index) {
         if (wallpaperEnabled) {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD
-                    && !WallpaperCompat.prefersChooser()) {
+                    && !WallpaperCompat.canUseChooser()) {
                 String selectedFile = getPhotoPath(index);
                 if (selectedFile != "") {
                     try {
@@ -410,7 +410,7 @@ public class Photogallery_1627106649_01d9423e1a_Content
     /**
      * Exports the photo to public storage, resolves its MediaStore Uri and offers it through an
      * ACTION_ATTACH_DATA chooser. If no activity takes the chooser, it uses WallpaperCompat's
-     * handler when one exists. Otherwise it writes the asset stream with WallpaperManager.
+     * fallback picker when one exists. Otherwise it writes the asset stream with WallpaperManager.
      */
     private void setAsWallpaper(int index) {
         if (wallpaperEnabled) {
@@ -432,8 +432,8 @@ public class Photogallery_1627106649_01d9423e1a_Content
                     try {
                         startActivity(chooser);
                     } catch (ActivityNotFoundException exception) {
-                        if (WallpaperCompat.hasWallpaperHandler()) {
-                            WallpaperCompat.openWallpaperHandler(Photogallery_1627106649_01d9423e1a_Content.this);
+                        if (WallpaperCompat.hasFallbackPicker()) {
+                            WallpaperCompat.openFallbackPicker(Photogallery_1627106649_01d9423e1a_Content.this);
                         } else {
                             // No activity can take the image, so set it directly.
                             try {
@@ -570,7 +570,7 @@ public class Photogallery_1627106649_01d9423e1a_Content
     }
 
     @Override
-    protected final boolean isAdsEnabled() {
+    protected final boolean shouldShowInterstitial() {
         return settingsHelper.isEnabled(this, "none");
     }
 
@@ -599,7 +599,7 @@ public class Photogallery_1627106649_01d9423e1a_Content
     }
 
     @Override
-    public final String[] getClassNames() {
+    public final String[] getActivityClasses() {
         return getResources().getStringArray(R.array.activity_000_classes);
     }
 

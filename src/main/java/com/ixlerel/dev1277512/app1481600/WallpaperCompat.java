@@ -5,8 +5,7 @@ import android.content.Intent;
 import android.os.Build;
 
 /**
- * The screens' ways to a wallpaper besides the direct WallpaperManager set. The grid and the
- * viewer call each under two names.
+ * The screens' ways to a wallpaper besides the direct WallpaperManager set.
  */
 final class WallpaperCompat {
     /**
@@ -14,10 +13,6 @@ final class WallpaperCompat {
      */
     static boolean canUseChooser() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD;
-    }
-
-    static boolean prefersChooser() {
-        return canUseChooser();
     }
 
     /**
@@ -28,16 +23,8 @@ final class WallpaperCompat {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR_MR1;
     }
 
-    static boolean hasWallpaperHandler() {
-        return hasFallbackPicker();
-    }
-
     static void openFallbackPicker(Activity activity) {
         activity.startActivity(Intent.createChooser(new Intent(Intent.ACTION_SET_WALLPAPER),
                 activity.getString(R.string.set_as_chooser_title)));
-    }
-
-    static void openWallpaperHandler(Activity activity) {
-        openFallbackPicker(activity);
     }
 }
