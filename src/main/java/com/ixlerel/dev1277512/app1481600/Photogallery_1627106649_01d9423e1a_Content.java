@@ -65,7 +65,7 @@ public class Photogallery_1627106649_01d9423e1a_Content
     private boolean shareEnabled = true;
     private boolean captionsEnabled = true;
     private boolean captionsVisible = captionsEnabled;
-    private ThumbnailCache captionManager = null;
+    private ThumbnailCache thumbnailCache = null;
 
     /**
      * Shows the success toast only when this screen started the wallpaper change, so changes made
@@ -528,7 +528,7 @@ public class Photogallery_1627106649_01d9423e1a_Content
                     String text = photoCaptions[index];
                     // New pages take the current captionsVisible, so pages built after a toggle
                     // already match it.
-                    return PhotoViewerFragment.newInstance(path, title, text, captionsVisible, captionManager);
+                    return PhotoViewerFragment.newInstance(path, title, text, captionsVisible, thumbnailCache);
                 }
             }
             return null;
@@ -641,7 +641,7 @@ public class Photogallery_1627106649_01d9423e1a_Content
             captionsVisible = captionsEnabled;
         }
 
-        captionManager = ThumbnailCache.create(this);
+        thumbnailCache = ThumbnailCache.create(this);
 
         IntentFilter intentFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Registered here and unregistered in onDestroy; the two calls must stay paired, or

@@ -51,7 +51,7 @@ public class ThumbnailCache {
 
     @SuppressWarnings("UnusedDeclarations")
     protected interface BitmapCache {
-        Bitmap get2(String path);
+        Bitmap get(String path);
 
         void put(String path, Bitmap bitmap);
 
@@ -75,11 +75,9 @@ public class ThumbnailCache {
         }
 
         @Override
-        public final synchronized Bitmap get2(String key) {
-            SoftReference<Bitmap> ref;
+        public final synchronized Bitmap get(String key) {
             // Precondition: the key is present; both callers test contains before calling.
-            ref = map.get(key);
-            return ref.get();
+            return map.get(key).get();
         }
 
         @Override
@@ -113,8 +111,8 @@ public class ThumbnailCache {
                     }
 
                     // Reload when the key is absent or its soft reference was cleared; the ||
-                    // ensures get2 only sees present keys.
-                    if (!cache.contains(request.path) || cache.get2(request.path) == null) {
+                    // ensures get only sees present keys.
+                    if (!cache.contains(request.path) || cache.get(request.path) == null) {
                         Context context = null;
                         if (contextRef != null) {
                             context = contextRef.get();
@@ -163,7 +161,7 @@ public class ThumbnailCache {
                             @Override
                             public final void run() {
                                 if (request.callback != null) {
-                                    Bitmap bitmap = cache.get2(request.path);
+                                    Bitmap bitmap = cache.get(request.path);
                                     if (bitmap != null) {
                                         request.callback.onImageLoaded(new BitmapDrawable(bitmap));
                                     }
@@ -192,7 +190,7 @@ public class ThumbnailCache {
      */
     public final BitmapDrawable load(String imagePath, LoadCallback callback) {
         if (cache.contains(imagePath)) {
-            Bitmap bitmap = cache.get2(imagePath);
+            Bitmap bitmap = cache.get(imagePath);
 
             if (bitmap != null) {
                 return new BitmapDrawable(bitmap);
