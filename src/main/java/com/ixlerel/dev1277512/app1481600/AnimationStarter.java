@@ -20,11 +20,7 @@ final class AnimationStarter implements Runnable {
 
     @Override
     public final void run() {
-        View view;
-        Animation animation;
-
-        view = viewRef.get();
-        animation = this.animation;
+        View view = viewRef.get();
 
         if (view != null && animation != null) {
             // Views set to GONE are left unanimated.

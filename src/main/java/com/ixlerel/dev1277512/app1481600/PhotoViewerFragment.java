@@ -40,7 +40,7 @@ public class PhotoViewerFragment extends Fragment {
         caption = view.findViewById(R.id.caption);
         showCaption(args.getBoolean("captionsVisible"), false);
 
-        ImageView photo = (ImageView) view.findViewById(R.id.photo);
+        ImageView photo = view.findViewById(R.id.photo);
         // The long press reaches the screen's context menu.
         registerForContextMenu(photo);
         // A page rebuilt by the fragment manager after recreation has no loader handed in.

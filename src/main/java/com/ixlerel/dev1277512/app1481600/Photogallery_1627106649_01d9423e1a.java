@@ -134,7 +134,7 @@ public class Photogallery_1627106649_01d9423e1a extends AndromoActivity implemen
 				if (isWallpaperAllowed || isShareAllowed) {
 					view.setOnCreateContextMenuListener(this);
 				}
-				thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+				thumbnail = view.findViewById(R.id.thumbnail);
 				if (thumbnail != null) {
 					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(thumbSize, thumbSize);
 					thumbnail.setLayoutParams(params);
@@ -230,7 +230,7 @@ public class Photogallery_1627106649_01d9423e1a extends AndromoActivity implemen
 
 	@Override public final void loadContentAds() {
 		super.loadContentAds();
-		AdManager.loadContentAd(this, (LinearLayout)findViewById(com.ixlerel.dev1277512.app1481600.R.id.contentAdLayout));
+		AdManager.loadContentAd(this, findViewById(R.id.contentAdLayout));
 	}
 
 	@Override public void onBackPressed() {
@@ -263,7 +263,7 @@ public class Photogallery_1627106649_01d9423e1a extends AndromoActivity implemen
 			selectedIndex = IndexResolver.resolve(this);
 
 		setupActivity();
-		recyclerView = (RecyclerView)findViewById(R.id.recycler);
+		recyclerView = findViewById(R.id.recycler);
 		if (recyclerView != null) {
 			// size the items so that whole columns fill the display width
 			Display display = ((WindowManager)getSystemService(WINDOW_SERVICE)).getDefaultDisplay();
@@ -279,7 +279,7 @@ public class Photogallery_1627106649_01d9423e1a extends AndromoActivity implemen
 			}
 			// Recompute the width so spanCount columns fill the display exactly. With the example
 			// above, 1920 / 6 = 320 px per item.
-			itemWidth = display.getWidth() / spanCount;;
+			itemWidth = display.getWidth() / spanCount;
 
 			// improve performance if you know that changes in content
 			// do not change the layout size of the RecyclerView
@@ -304,7 +304,7 @@ public class Photogallery_1627106649_01d9423e1a extends AndromoActivity implemen
 			recyclerView.setAdapter(adapter);
 		}
 
-		AdManager.loadContentAd(this, (LinearLayout)findViewById(com.ixlerel.dev1277512.app1481600.R.id.contentAdLayout));
+		AdManager.loadContentAd(this, findViewById(R.id.contentAdLayout));
 	}
 
 	@Override public void onDestroy() {
@@ -497,7 +497,7 @@ public class Photogallery_1627106649_01d9423e1a extends AndromoActivity implemen
 		if (isWallpaperAllowed) {
 			// Below API 9 without a usable chooser, the asset stream is handed straight to
 			// WallpaperManager. Every other case goes through the chooser.
-			if (Build.VERSION.SDK_INT < 9 && !WallpaperCompat.canUseChooser()) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperCompat.canUseChooser()) {
 				String path = getPhotoPath(position);
 				if (path != "") {
 					try {
@@ -508,8 +508,6 @@ public class Photogallery_1627106649_01d9423e1a extends AndromoActivity implemen
 						InputStream stream = getResources().getAssets().open(path);
 						WallpaperManager.getInstance(Photogallery_1627106649_01d9423e1a.this).setStream(stream);
 						stream.close();
-
-						getString(R.string.Photogallery_1627106649_01d9423e1a_activity_title);
 					} catch (IOException e) {
 						wallpaperSetPending = false;
 						Toast.makeText(Photogallery_1627106649_01d9423e1a.this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -540,7 +538,6 @@ public class Photogallery_1627106649_01d9423e1a extends AndromoActivity implemen
 					wallpaperIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 					Intent chooserIntent = Intent.createChooser(wallpaperIntent, getString(R.string.set_as_chooser_title));
 					chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					getString(R.string.Photogallery_1627106649_01d9423e1a_activity_title);
 					try {
 						startActivity(chooserIntent);
 					} catch (ActivityNotFoundException e) {
@@ -557,8 +554,6 @@ public class Photogallery_1627106649_01d9423e1a extends AndromoActivity implemen
 
 										WallpaperManager.getInstance(Photogallery_1627106649_01d9423e1a.this).setStream(stream);
 										stream.close();
-
-										getString(R.string.Photogallery_1627106649_01d9423e1a_activity_title);
 									} catch (IOException ex) {
 										wallpaperSetPending = false;
 										Toast.makeText(Photogallery_1627106649_01d9423e1a.this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -583,7 +578,7 @@ public class Photogallery_1627106649_01d9423e1a extends AndromoActivity implemen
 
 		// A position of -1 comes from a holder that had no adapter position when the menu was
 		// built. Such items fall through to the superclass.
-		if (position != -1) {
+		if (position != RecyclerView.NO_POSITION) {
 			switch (menuItem.getGroupId()) {
 				// Group 2 is never added to the menu here. It is consumed without any action.
 				case 2: break;

@@ -34,7 +34,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.io.BufferedInputStream;
@@ -120,12 +119,12 @@ public class Photogallery_1627106649_01d9423e1a_Content
             File imageFile = null;
             Uri imageUri = null;
 
-            if ((uri != null)) {
+            if (uri != null) {
                 filename = uri.getLastPathSegment();
                 // The extension keeps its dot, e.g. "gallery_0/sea.png" gives ".png".
                 extension = filename.substring(filename.lastIndexOf("."));
 
-                if (wallpaper == true) {
+                if (wallpaper) {
                     if (filename == null || "".equals(filename)) {
                         extension = ".jpg";
                         filename = "wallpaper";
@@ -371,8 +370,7 @@ public class Photogallery_1627106649_01d9423e1a_Content
         String[] photoFiles = res.getStringArray(R.array.Photogallery_1627106649_01d9423e1a_photo_files);
         if (index >= 0 && index < photoFiles.length) {
             if (!"".equals(photoFiles[index])) {
-                String path = "Photogallery_1627106649_01d9423e1a/gallery_0/" + photoFiles[index];
-                return path;
+                return "Photogallery_1627106649_01d9423e1a/gallery_0/" + photoFiles[index];
             }
         }
         return "";
@@ -395,7 +393,6 @@ public class Photogallery_1627106649_01d9423e1a_Content
                         WallpaperManager wallpaperManager = WallpaperManager.getInstance(Photogallery_1627106649_01d9423e1a_Content.this);
                         wallpaperManager.setStream(inputStream);
                         inputStream.close();
-                        getString(R.string.Photogallery_1627106649_01d9423e1a_activity_title);
                     } catch (IOException e) {
                         wallpaperPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -428,7 +425,6 @@ public class Photogallery_1627106649_01d9423e1a_Content
 
                     Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
                     chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    getString(R.string.Photogallery_1627106649_01d9423e1a_activity_title);
                     try {
                         startActivity(chooser);
                     } catch (ActivityNotFoundException exception) {
@@ -443,7 +439,6 @@ public class Photogallery_1627106649_01d9423e1a_Content
                                     WallpaperManager.getInstance(Photogallery_1627106649_01d9423e1a_Content.this)
                                             .setStream(inputStream);
                                     inputStream.close();
-                                    getString(R.string.Photogallery_1627106649_01d9423e1a_activity_title);
                                 } catch (IOException e) {
                                     wallpaperPending = false;
                                     Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -650,7 +645,7 @@ public class Photogallery_1627106649_01d9423e1a_Content
 
         pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
 
-        viewPager = (PhotoViewPager)findViewById(R.id.pager);
+        viewPager = findViewById(R.id.pager);
 
         // A 16 dp gap between pages converted to pixels, e.g. 32 px at density 2.0.
         int pageMargin = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16,
@@ -672,7 +667,7 @@ public class Photogallery_1627106649_01d9423e1a_Content
             }
         }
 
-        AdManager.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
+        AdManager.loadAd(this, findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
     }
 
     @Override
@@ -705,7 +700,7 @@ public class Photogallery_1627106649_01d9423e1a_Content
     @Override
     public final void setupAds() {
         super.setupAds();
-        AdManager.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
+        AdManager.loadAd(this, findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
     }
 
     @Override
@@ -779,8 +774,6 @@ public class Photogallery_1627106649_01d9423e1a_Content
                             R.id.share, Menu.NONE,
                             R.string.options_menu_share);
             if (shareActionProviderMenuItem != null) {
-                shareActionProviderMenuItem
-                        .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                 shareActionProviderMenuItem
                         .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                 shareActionProviderMenuItem
