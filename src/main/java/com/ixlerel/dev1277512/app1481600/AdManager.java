@@ -8,10 +8,6 @@ import android.widget.LinearLayout;
  * every ad slot stays empty.
  */
 final class AdManager {
-    static void loadContentAd(Activity activity, LinearLayout layout) {
-        loadAd(activity, layout, AdConfig.Placement.CONTENT);
-    }
-
     static void loadAd(Activity activity, LinearLayout layout, AdConfig.Placement placement) {
     }
 }

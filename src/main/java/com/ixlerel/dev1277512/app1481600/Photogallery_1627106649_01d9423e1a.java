@@ -230,7 +230,7 @@ public class Photogallery_1627106649_01d9423e1a extends AndromoActivity implemen
 
 	@Override public final void loadContentAds() {
 		super.loadContentAds();
-		AdManager.loadContentAd(this, findViewById(R.id.contentAdLayout));
+		AdManager.loadAd(this, findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
 	}
 
 	@Override public void onBackPressed() {
@@ -304,7 +304,7 @@ public class Photogallery_1627106649_01d9423e1a extends AndromoActivity implemen
 			recyclerView.setAdapter(adapter);
 		}
 
-		AdManager.loadContentAd(this, findViewById(R.id.contentAdLayout));
+		AdManager.loadAd(this, findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
 	}
 
 	@Override public void onDestroy() {
